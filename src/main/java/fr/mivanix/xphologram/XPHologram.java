@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import org.bukkit.Location;
 import org.bukkit.configuration.ConfigurationSection;
@@ -185,10 +186,10 @@ public class XPHologram extends JavaPlugin implements Listener {
 				// Unnamed mobs have no custom name, fall back to their default name
 				String mobName = entity.getCustomName() != null ? entity.getCustomName() : entity.getName();
 				if (mobL1 != null && mobL1.length() != 0)
-					hologramTimer(createHologram(loc, mobL1.replaceAll("%xp%", e.getDroppedExp()+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replaceAll("%mob_name%", mobName)), mobTime);
+					hologramTimer(createHologram(loc, mobL1.replaceAll("%xp%", e.getDroppedExp()+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replace("%mob_name%", mobName)), mobTime);
 
 				if (mobL2 != null && mobL2.length() != 0)
-					hologramTimer(createHologram(loc.add(0, offset-2, 0), mobL2.replaceAll("%xp%", e.getDroppedExp()+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replaceAll("%mob_name%", mobName)), mobTime);
+					hologramTimer(createHologram(loc.add(0, offset-2, 0), mobL2.replaceAll("%xp%", e.getDroppedExp()+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replace("%mob_name%", mobName)), mobTime);
 				
 				if (!mobXP) {
 					p.giveExp(e.getDroppedExp());
@@ -200,23 +201,23 @@ public class XPHologram extends JavaPlugin implements Listener {
 					@Override
 					public void run() {
 						if (hm.containsKey(p)) {
-							String name = hm.get(p).split(mmXPGained[1])[1];
+							String name = hm.get(p).split(Pattern.quote(mmXPGained[1]))[1];
 							if (entity.getName().equals(name)) {
-								int xp = Integer.parseInt(hm.get(p).split(mmXPGained[1])[0].split(mmXPGained[0])[1]);
+								int xp = Integer.parseInt(hm.get(p).split(Pattern.quote(mmXPGained[1]))[0].split(Pattern.quote(mmXPGained[0]))[1]);
 								if (mobL1 != null && mobL1.length() != 0)
-									hologramTimer(createHologram(loc, mobL1.replaceAll("%xp%", xp+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replaceAll("%mob_name%", name)), mobTime);
+									hologramTimer(createHologram(loc, mobL1.replaceAll("%xp%", xp+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replace("%mob_name%", name)), mobTime);
   
 								if (mobL2 != null && mobL2.length() != 0)
-									hologramTimer(createHologram(loc.add(0, offset-2, 0), mobL2.replaceAll("%xp%", xp+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replaceAll("%mob_name%", name)), mobTime);
+									hologramTimer(createHologram(loc.add(0, offset-2, 0), mobL2.replaceAll("%xp%", xp+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replace("%mob_name%", name)), mobTime);
 								
 								hm.remove(p);
 							}
 						} else {
 							if (mobL1 != null && mobL1.length() != 0)
-								hologramTimer(createHologram(loc, mobL1.replaceAll("%xp%", e.getDroppedExp()+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replaceAll("%mob_name%", entity.getName())), mobTime);
+								hologramTimer(createHologram(loc, mobL1.replaceAll("%xp%", e.getDroppedExp()+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replace("%mob_name%", entity.getName())), mobTime);
 
 							if (mobL2 != null && mobL2.length() != 0)
-								hologramTimer(createHologram(loc.add(0, offset-2, 0), mobL2.replaceAll("%xp%", e.getDroppedExp()+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replaceAll("%mob_name%", entity.getName())), mobTime);
+								hologramTimer(createHologram(loc.add(0, offset-2, 0), mobL2.replaceAll("%xp%", e.getDroppedExp()+"").replaceAll("%killer%", p.getName()).replaceAll("%mob_type%", entity.getType().toString()).replace("%mob_name%", entity.getName())), mobTime);
 						}
 					}
 				}.runTaskLater(this, 1);

@@ -36,7 +36,7 @@ public class XPHologramCommand implements CommandExecutor {
 		} else
 			sender.sendMessage(help);
 		
-		return false;
+		return true;
 	}
 
 }

@@ -39,7 +39,7 @@ public class XPHologramTest {
 	public void writeConfigs() throws Exception {
 		config.delete();
 		new File("target/MythicMobs").mkdirs();
-		Files.write(new File("target/MythicMobs/config.yml").toPath(), "Configuration: {Compatibility: {SkillAPI: {XPMessageFormat: You gained <drops.xp> XP from <mob.name>}}}".getBytes());
+		Files.write(new File("target/MythicMobs/config.yml").toPath(), "Configuration: {Compatibility: {SkillAPI: {XPMessageFormat: +<drops.xp> XP from <mob.name>}}}".getBytes());
 	}
 
 	private JavaPlugin start(String... otherPlugins) throws Exception {
@@ -121,7 +121,7 @@ public class XPHologramTest {
 		zombie.setCustomName("Skeleton King");
 		server.kill(zombie, steve, 3);
 		PacketContainer chat = new PacketContainer(PacketType.Play.Server.CHAT);
-		chat.getChatComponents().write(0, WrappedChatComponent.fromJson("{\"extra\":[{\"color\":\"gold\",\"text\":\"You gained \"},{\"text\":\"25 XP from Skeleton King\"}],\"text\":\"\"}"));
+		chat.getChatComponents().write(0, WrappedChatComponent.fromJson("{\"extra\":[{\"color\":\"gold\",\"text\":\"+\"},{\"text\":\"25 XP from Skeleton King\"}],\"text\":\"\"}"));
 		ProtocolLibrary.getProtocolManager().sendServerPacket(steve, chat);
 		assertEquals("[]", holograms());
 		server.tick();

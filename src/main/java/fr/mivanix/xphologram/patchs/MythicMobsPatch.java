@@ -55,19 +55,19 @@ public class MythicMobsPatch {
 
                                 if (colorValue.contains("black")){
                                     colorCode = "§0";
-                                }else if (colorValue.contains("dark-blue")){
+                                }else if (colorValue.contains("dark_blue")){
                                     colorCode = "§1";
-                                }else if (colorValue.contains("dark-green")){
+                                }else if (colorValue.contains("dark_green")){
                                     colorCode = "§2";
-                                }else if (colorValue.contains("dark-aqua")){
+                                }else if (colorValue.contains("dark_aqua")){
                                     colorCode = "§3";
-                                }else if (colorValue.contains("dark-red")){
+                                }else if (colorValue.contains("dark_red")){
                                     colorCode = "§4";
-                                }else if (colorValue.contains("dark-purple")){
+                                }else if (colorValue.contains("dark_purple")){
                                     colorCode = "§5";
                                 }else if (colorValue.contains("gold")){
                                     colorCode = "§6";
-                                }else if (colorValue.contains("dark-gray")){
+                                }else if (colorValue.contains("dark_gray")){
                                     colorCode = "§8";
                                 }else if (colorValue.contains("gray")){
                                     colorCode = "§7";
@@ -81,7 +81,7 @@ public class MythicMobsPatch {
                                     colorCode = "§c";
                                 }else if (colorValue.contains("yellow")){
                                     colorCode = "§e";
-                                }else if (colorValue.contains("light-purple")){
+                                }else if (colorValue.contains("light_purple")){
                                     colorCode = "§d";
                                 }else if (colorValue.contains("white")){
                                     colorCode = "§f";
