@@ -161,7 +161,7 @@ public class XPHologram extends JavaPlugin implements Listener {
 		if (!(entity.getLastDamageCause() instanceof EntityDamageByEntityEvent) || !(entity.getKiller() instanceof Player))
 			return;
 		
-		Player p = (Player) entity.getKiller();
+		Player p = entity.getKiller();
 		
 		Location loc = entity.getEyeLocation().add(0, -1.5, 0);
 		

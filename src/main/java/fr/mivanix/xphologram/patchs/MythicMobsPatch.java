@@ -5,7 +5,6 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
-import com.comphenix.protocol.wrappers.WrappedChatComponent;
 
 import fr.mivanix.xphologram.XPHologram;
 
@@ -21,7 +20,7 @@ public class MythicMobsPatch {
 
 
     public void patch() {
-        ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(main, ListenerPriority.LOW, new PacketType[]{PacketType.Play.Server.CHAT}){
+        ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(main, ListenerPriority.LOW, PacketType.Play.Server.CHAT){
             @Override
             public void onPacketSending(PacketEvent event) {
                 if (event.getPacketType().equals(PacketType.Play.Server.CHAT)) {
@@ -35,7 +34,7 @@ public class MythicMobsPatch {
                             return;
                         }
 
-                        String str = ((WrappedChatComponent) event.getPacket().getChatComponents().getValues().get(i)).toString();
+                        String str = event.getPacket().getChatComponents().getValues().get(i).toString();
 
                         if (str.split(":\\[").length < 2){
                             return;
