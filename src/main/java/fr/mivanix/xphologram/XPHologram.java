@@ -245,15 +245,13 @@ public class XPHologram extends JavaPlugin implements Listener {
 	
 	// Timer to removing hologram
 	public BukkitTask hologramTimer(ArmorStand as, double duration) {
-		BukkitTask br = new BukkitRunnable() {
+		return new BukkitRunnable() {
 			
 			@Override
 			public void run() {
 				as.remove();
 			}
 		}.runTaskLater(this, (long) (20*duration));
-		
-		return br;
 	}
 	
 }
